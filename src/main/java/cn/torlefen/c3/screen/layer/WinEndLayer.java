@@ -68,12 +68,12 @@ public class WinEndLayer extends MenuLayer {
         } else if (e.name.equals("btnShare")) {
             try {
                 String roleName = "八戒";
-                // roleId 3 and 2 get their own names; any other id keeps the default name.
+                // roleId 3, 2 and 1 get their own names; any other id keeps the default name.
                 if (GameManager.session.roleId == 3) {
                     roleName = "唐僧";
                 } else if (GameManager.session.roleId == 2) {
                     roleName = "悟空";
-                } else if (GameManager.session.roleId == 2) {
+                } else if (GameManager.session.roleId == 1) {
                     roleName = "沙僧";
                 }
                 // rank stays 0 until 20001 arrives, so sharing before then reports 0%.

@@ -1,0 +1,6 @@
+package cn.stgame.engine.core;
+
+public interface EventListener {
+
+    void onEvent(int eventId, Object data);
+}

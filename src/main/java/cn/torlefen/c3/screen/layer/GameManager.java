@@ -1,0 +1,222 @@
+package cn.torlefen.c3.screen.layer;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.stgame.engine.Engine;
+import cn.stgame.engine.core.EventBus;
+import cn.stgame.engine.core.EventListener;
+import cn.stgame.engine.utils.Logger;
+import cn.torlefen.c3.constant.Config;
+import cn.torlefen.c3.vo.ORankItem;
+import cn.torlefen.c3.vo.OUserStat;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Scanner;
+
+/**
+ * 游戏管理
+ * The player's profile and session, the end of a game, reports and the rank server's calls.
+ */
+public class GameManager {
+
+    public static final int DEFAULT_PROMO_TYPE = 4;
+    private static final String PROFILE_FILE = "profile";
+
+    public static Profile profile;
+    public static Session session;
+    private static int selectedThan;
+    private static ArrayList<ORankItem> rankItems;
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static class Profile implements Serializable {
+        public String uuid;
+        public String name;
+        public int bestScore;
+        public int sceneId;
+        public boolean hasBuyFrist;
+        public ArrayList<Integer> thanIds = new ArrayList<Integer>();
+        public int tryThan4Num = 3;
+        public OUserStat stat = new OUserStat();
+
+        Profile() {
+            thanIds.add(0);
+        }
+    }
+
+    public static class Session {
+        public int roleId;
+        public int score;
+
+        public int getScore() {
+            return score;
+        }
+    }
+
+    /** Loads the saved profile, or a new player's, and starts a new session on 2001 and 2004. */
+    public static void load() {
+        try {
+            ObjectInputStream in = new ObjectInputStream(Engine.get().context.openFileInput(PROFILE_FILE));
+            profile = (Profile) in.readObject();
+            in.close();
+        } catch (Exception e) {
+            profile = new Profile();
+        }
+        session = new Session();
+        EventListener newSession = (eventId, data) -> {
+            session = new Session();
+            session.roleId = selectedThan;
+        };
+        EventBus.register(2001, newSession);
+        EventBus.register(2004, newSession);
+    }
+
+    public static void save() {
+        try {
+            ObjectOutputStream out = new ObjectOutputStream(Engine.get().context.openFileOutput(PROFILE_FILE, 0));
+            out.writeObject(profile);
+            out.close();
+        } catch (IOException e) {
+            Logger.log("save profile: " + e);
+        }
+    }
+
+    public static void selectThan(int than) {
+        selectedThan = than;
+    }
+
+    /** Uses up one try when role 3 is played without being owned. */
+    public static void startGame() {
+        if (selectedThan == 3 && !profile.thanIds.contains(3) && profile.tryThan4Num > 0) {
+            profile.tryThan4Num--;
+            save();
+        }
+    }
+
+    /** The end of a game, called by the play scene: adds it to the stats and opens the end layer. */
+    public static void gameOver(int score, int perfect) {
+        session.score = score;
+        OUserStat stat = profile.stat;
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        if (!today.equals(stat.day)) {
+            stat.day = today;
+            stat.played.today = stat.bestScore.today = stat.score.today = stat.perfect.today = 0;
+        }
+        stat.played.add(1);
+        stat.score.add(score);
+        stat.perfect.add(perfect);
+        stat.bestScore.max(score);
+        profile.bestScore = Math.max(profile.bestScore, score);
+        save();
+        EventBus.post(1003);
+    }
+
+    public static void report(int id) {
+        EventBus.post(-2002, id);
+    }
+
+    /** Sends the session's score; 20001 brings the percent of players it beats. */
+    public static void refreshRank() {
+        request("score?score=" + session.score + "&role=" + session.roleId + uuidQuery(),
+                json -> EventBus.post(20001, (float) json.getDouble("percent")));
+    }
+
+    /** 20002 brings the top rows, or with mine the rows around the player. */
+    public static void loadRank(boolean mine) {
+        request("rank?mine=" + (mine ? 1 : 0) + uuidQuery(), json -> {
+            JSONArray items = json.getJSONArray("items");
+            rankItems = new ArrayList<ORankItem>();
+            for (int n = 0; n < items.length(); n++) {
+                JSONObject item = items.getJSONObject(n);
+                ORankItem rankItem = new ORankItem();
+                rankItem.rank = item.getInt("rank");
+                rankItem.uid = item.getInt("uid");
+                rankItem.name = item.getString("name");
+                rankItem.bestScore = item.getInt("bestScore");
+                rankItem.roleId = item.getInt("roleId");
+                rankItems.add(rankItem);
+            }
+            EventBus.post(20002, rankItems);
+        });
+    }
+
+    public static void clearRank() {
+        rankItems = null;
+    }
+
+    /** Creates the user on the rank server; 20003 follows. */
+    public static void createUser(final String name) {
+        request("create?name=" + Uri.encode(name), json -> {
+            profile.uuid = json.getString("uuid");
+            profile.name = name;
+            save();
+            EventBus.post(20003);
+        });
+    }
+
+    /** Renames the user; 20004 follows. */
+    public static void setPlayerName(final String name) {
+        request("rename?name=" + Uri.encode(name) + uuidQuery(), json -> {
+            profile.name = name;
+            save();
+            EventBus.post(20004);
+        });
+    }
+
+    private static String uuidQuery() {
+        return profile.uuid == null ? "" : "&uuid=" + Uri.encode(profile.uuid);
+    }
+
+    private interface Answer {
+        void onAnswer(JSONObject json) throws JSONException;
+    }
+
+    /**
+     * Asks the rank server off the main thread and hands its answer on the main thread later.
+     * No connection posts 10001, an error answer 10002.
+     */
+    private static void request(String path, final Answer answer) {
+        final String url = Config.get("RANK_URL") + path;
+        new Thread(() -> {
+            String body = null;
+            int failure = 10002;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                if (connection.getResponseCode() == 200) {
+                    body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+                }
+                connection.disconnect();
+            } catch (IOException e) {
+                failure = 10001;
+            }
+            final String answerBody = body;
+            final int failureId = failure;
+            handler.post(() -> {
+                try {
+                    if (answerBody != null) {
+                        answer.onAnswer(new JSONObject(answerBody));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    Logger.log("rank answer: " + e);
+                }
+                EventBus.post(failureId);
+            });
+        }).start();
+    }
+}

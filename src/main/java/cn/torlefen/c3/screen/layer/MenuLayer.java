@@ -1,0 +1,40 @@
+package cn.torlefen.c3.screen.layer;
+
+import cn.stgame.engine.SoundManager;
+import cn.stgame.engine.core.EventBus;
+import cn.stgame.engine.ui.UiElement;
+import org.andengine.input.touch.a;
+
+/**
+ * 菜单视图
+ * The sound switch and the rank and stats buttons of the start and end layers.
+ */
+public class MenuLayer extends BaseLayer {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        bind("btnSound");
+        bind("btnRank");
+        bind("btnStat");
+        showSound();
+    }
+
+    @Override
+    public void onClick(UiElement e, a t) {
+        super.onClick(e, t);
+        if (e.name.equals("btnSound")) { //声音开关
+            SoundManager.getInstance().setEnabled(!SoundManager.getInstance().isEnabled());
+            showSound();
+        } else if (e.name.equals("btnRank")) { //排行榜
+            EventBus.post(1004);
+        } else if (e.name.equals("btnStat")) { //个人统计
+            EventBus.post(1005);
+        }
+    }
+
+    /** Frame 0: sound on, 1: off. */
+    private void showSound() {
+        find("btnSound").showFrame(SoundManager.getInstance().isEnabled() ? 0 : 1);
+    }
+}

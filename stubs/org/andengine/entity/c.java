@@ -1,0 +1,36 @@
+package org.andengine.entity;
+
+import org.andengine.util.modifier.i;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the renderer's entity (not rebuilt): an alpha and the modifiers that move it.
+ * Nothing is drawn.
+ */
+public class c {
+
+    private float alpha = 1;
+    private final ArrayList<i<c>> modifiers = new ArrayList<i<c>>();
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public void addModifier(i<c> modifier) {
+        modifiers.add(modifier);
+    }
+
+    /** Runs the modifiers for one frame and drops those that have finished. */
+    public void update(float delta) {
+        for (i<c> modifier : new ArrayList<i<c>>(modifiers)) {
+            if (modifier.update(delta, this)) {
+                modifiers.remove(modifier);
+            }
+        }
+    }
+}
