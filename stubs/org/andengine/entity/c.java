@@ -4,10 +4,7 @@ import org.andengine.util.modifier.i;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the renderer's entity (not rebuilt): an alpha and the modifiers that move it.
- * Nothing is drawn.
- */
+/** Stand-in for the renderer's entity (not rebuilt): its alpha and the modifiers that move it; nothing is drawn. */
 public class c {
 
     private float alpha = 1;
@@ -25,7 +22,7 @@ public class c {
         modifiers.add(modifier);
     }
 
-    /** Runs the modifiers for one frame and drops those that have finished. */
+    /** One frame of the modifiers; finished ones are dropped. */
     public void update(float delta) {
         for (i<c> modifier : new ArrayList<i<c>>(modifiers)) {
             if (modifier.update(delta, this)) {

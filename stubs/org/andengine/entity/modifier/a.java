@@ -3,7 +3,7 @@ package org.andengine.entity.modifier;
 import org.andengine.entity.c;
 import org.andengine.util.modifier.i;
 
-/** Stand-in for the renderer's alpha modifier (not rebuilt): moves alpha from one value to another over its duration. */
+/** Stand-in for the renderer's alpha modifier (not rebuilt): alpha goes from one value to another over the duration. */
 public class a implements i<c> {
 
     private final float duration;
@@ -25,21 +25,14 @@ public class a implements i<c> {
 
     @Override
     public boolean update(float delta, c item) {
-        if (elapsed < 0) {
-            elapsed = 0;
-            if (listener != null) {
-                listener.a(this, item);
-            }
-        } else {
-            elapsed = Math.min(duration, elapsed + delta);
+        if (elapsed < 0 && listener != null) {
+            listener.a(this, item);
         }
+        elapsed = elapsed < 0 ? 0 : Math.min(duration, elapsed + delta);
         item.setAlpha(from + (to - from) * elapsed / duration);
-        if (elapsed < duration) {
-            return false;
-        }
-        if (listener != null) {
+        if (elapsed == duration && listener != null) {
             listener.b(this, item);
         }
-        return true;
+        return elapsed == duration;
     }
 }

@@ -13,11 +13,8 @@ import cn.stgame.engine.ui.UiElement;
 import cn.stgame.engine.ui.UiGroup;
 import org.andengine.input.touch.a;
 
-/**
- * 引擎
- * Holds the UI tree's root, runs its frames on the main thread and hands it taps and keys.
- */
-public class Engine {
+/** Runs the UI tree's frames on the main thread and hands it taps and keys. */
+public class Engine implements Runnable {
 
     public static boolean debug;
     public static boolean offline;
@@ -28,19 +25,9 @@ public class Engine {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long lastFrame = SystemClock.uptimeMillis();
 
-    private final Runnable frame = new Runnable() {
-        @Override
-        public void run() {
-            long now = SystemClock.uptimeMillis();
-            root.update((now - lastFrame) / 1000f);
-            lastFrame = now;
-            handler.postDelayed(this, 16);
-        }
-    };
-
     private Engine(Context context) {
         this.context = context;
-        handler.post(frame);
+        handler.post(this);
     }
 
     public static Engine init(Context context) {
@@ -53,16 +40,21 @@ public class Engine {
         return instance;
     }
 
+    /** One frame. */
+    @Override
+    public void run() {
+        long now = SystemClock.uptimeMillis();
+        root.update((now - lastFrame) / 1000f);
+        lastFrame = now;
+        handler.postDelayed(this, 16);
+    }
+
     public void toast(String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    /** A tap goes to the top-most visible button under it. */
     public boolean onTouch(MotionEvent event) {
-        if (event.getAction() != MotionEvent.ACTION_UP) {
-            return false;
-        }
-        UiElement e = root.hit(event.getX(), event.getY());
+        UiElement e = event.getAction() == MotionEvent.ACTION_UP ? root.hit(event.getX(), event.getY()) : null;
         if (e == null) {
             return false;
         }

@@ -22,21 +22,20 @@ public class SoundManager {
         this.enabled = enabled;
     }
 
-    /** Plays a sound asset once, unless sound is switched off. */
+    /** Plays a sound asset, unless sound is off. */
     public void play(String path) {
-        if (!enabled) {
-            return;
-        }
         try {
-            AssetFileDescriptor fd = Engine.get().context.getAssets().openFd(path);
-            MediaPlayer player = new MediaPlayer();
-            player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-            fd.close();
-            player.setOnCompletionListener(MediaPlayer::release);
-            player.prepare();
-            player.start();
+            if (enabled) {
+                AssetFileDescriptor fd = Engine.get().context.getAssets().openFd(path);
+                MediaPlayer player = new MediaPlayer();
+                player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                player.setOnCompletionListener(MediaPlayer::release);
+                player.prepare();
+                player.start();
+                fd.close();
+            }
         } catch (Exception e) {
-            Logger.log("sound " + path + ": " + e);
+            Logger.log(path + ": " + e);
         }
     }
 }

@@ -5,16 +5,13 @@ import android.view.KeyEvent;
 import org.andengine.entity.c;
 import org.andengine.util.color.a;
 
-/**
- * 界面元素
- * Position and size are in screen pixels, relative to the parent.
- */
+/** Position and size are in pixels, relative to the parent. */
 public class UiElement extends c {
 
     public String name;
     public int frame;
     public UiGroup parent;
-    /** The group whose onClick takes a tap on this element; null when it is not a button. */
+    /** Whose onClick takes a tap on this element: set for a button. */
     public UiGroup clickListener;
     private float x;
     private float y;
@@ -65,7 +62,6 @@ public class UiElement extends c {
         this.frame = frame;
     }
 
-    /** Whether a point in the parent's coordinates lies on this element. */
     public boolean contains(float px, float py) {
         return px >= x && px < x + width && py >= y && py < y + height;
     }
@@ -73,7 +69,6 @@ public class UiElement extends c {
     public void onCreate() {
     }
 
-    /** Leaves the parent. */
     public void onDestroy() {
         if (parent != null) {
             parent.detach(this);

@@ -11,40 +11,37 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-/**
- * 界面容器
- */
 public class UiGroup extends UiElement {
 
     private final ArrayList<UiElement> children = new ArrayList<UiElement>();
 
-    /** Builds the layout named name from a layout asset such as game123/ui.json. */
+    /** Builds a layout: each element is [name, x, y, width, height] and its text or its children. */
     public void load(String file, String name) {
         try {
             InputStream in = Engine.get().context.getAssets().open(file);
-            String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            build(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray(name));
             in.close();
-            build(this, new JSONObject(json).getJSONObject(name));
         } catch (Exception e) {
-            throw new IllegalStateException("layout " + name + " of " + file, e);
+            throw new IllegalStateException(file + ": " + name, e);
         }
     }
 
-    private static void build(UiGroup group, JSONObject layout) throws Exception {
-        JSONArray items = layout.optJSONArray("children");
-        for (int n = 0; items != null && n < items.length(); n++) {
-            JSONObject item = items.getJSONObject(n);
-            UiGroup child = item.has("text") ? new UiText() : new UiGroup();
-            child.name = item.getString("name");
-            child.setX(item.optInt("x"));
-            child.setY(item.optInt("y"));
-            child.setSize(item.optInt("w"), item.optInt("h"));
-            if (child instanceof UiText) {
-                ((UiText) child).setText(item.getString("text"));
+    private void build(JSONArray items) throws Exception {
+        for (int n = 0; n < items.length(); n++) {
+            JSONArray item = items.getJSONArray(n);
+            Object content = item.opt(5);
+            UiGroup child = content instanceof String ? new UiText() : new UiGroup();
+            child.name = item.getString(0);
+            child.setX(item.getInt(1));
+            child.setY(item.getInt(2));
+            child.setSize(item.getInt(3), item.getInt(4));
+            if (content instanceof String) {
+                ((UiText) child).setText((String) content);
+            } else if (content != null) {
+                child.build((JSONArray) content);
             }
-            build(child, item);
-            group.children.add(child);
-            child.parent = group;
+            children.add(child);
+            child.parent = this;
         }
     }
 
@@ -59,17 +56,16 @@ public class UiGroup extends UiElement {
         child.parent = null;
     }
 
-    /** Drops all children. */
     public void refresh() {
         children.clear();
     }
 
-    /** The first element of that name below this group, depth first. */
     public UiGroup find(String name) {
         ArrayList<UiGroup> found = findAll(name);
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** Depth first. */
     public ArrayList<UiGroup> findAll(String name) {
         ArrayList<UiGroup> found = new ArrayList<UiGroup>();
         for (UiElement child : children) {
@@ -90,11 +86,9 @@ public class UiGroup extends UiElement {
             if (!child.isVisible()) {
                 continue;
             }
-            if (child instanceof UiGroup) {
-                UiElement e = ((UiGroup) child).hit(x - child.getX(), y - child.getY());
-                if (e != null) {
-                    return e;
-                }
+            UiElement e = child instanceof UiGroup ? ((UiGroup) child).hit(x - child.getX(), y - child.getY()) : null;
+            if (e != null) {
+                return e;
             }
             if (child.clickListener != null && child.contains(x, y)) {
                 return child;
@@ -106,7 +100,6 @@ public class UiGroup extends UiElement {
     public void onClick(UiElement e, a t) {
     }
 
-    /** Runs the children; a child may leave during it. */
     @Override
     protected void onUpdate(float delta) {
         for (UiElement child : new ArrayList<UiElement>(children)) {
@@ -114,7 +107,7 @@ public class UiGroup extends UiElement {
         }
     }
 
-    /** The key goes to the top-most child first. */
+    /** The top-most child first. */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         for (int n = children.size() - 1; n >= 0; n--) {

@@ -23,18 +23,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Scanner;
 
 /**
  * 游戏管理
- * The player's profile and session, the end of a game, reports and the rank server's calls.
+ * The saved profile, the session, the end of a game, reports and the rank server's calls.
  */
 public class GameManager {
 
     public static final int DEFAULT_PROMO_TYPE = 4;
-    private static final String PROFILE_FILE = "profile";
 
     public static Profile profile;
     public static Session session;
@@ -48,13 +47,9 @@ public class GameManager {
         public int bestScore;
         public int sceneId;
         public boolean hasBuyFrist;
-        public ArrayList<Integer> thanIds = new ArrayList<Integer>();
+        public ArrayList<Integer> thanIds = new ArrayList<Integer>(Arrays.asList(0));
         public int tryThan4Num = 3;
         public OUserStat stat = new OUserStat();
-
-        Profile() {
-            thanIds.add(0);
-        }
     }
 
     public static class Session {
@@ -66,10 +61,10 @@ public class GameManager {
         }
     }
 
-    /** Loads the saved profile, or a new player's, and starts a new session on 2001 and 2004. */
+    /** The saved profile, or a new player's; 2001 and 2004 start a new session. */
     public static void load() {
         try {
-            ObjectInputStream in = new ObjectInputStream(Engine.get().context.openFileInput(PROFILE_FILE));
+            ObjectInputStream in = new ObjectInputStream(Engine.get().context.openFileInput("profile"));
             profile = (Profile) in.readObject();
             in.close();
         } catch (Exception e) {
@@ -86,11 +81,11 @@ public class GameManager {
 
     public static void save() {
         try {
-            ObjectOutputStream out = new ObjectOutputStream(Engine.get().context.openFileOutput(PROFILE_FILE, 0));
+            ObjectOutputStream out = new ObjectOutputStream(Engine.get().context.openFileOutput("profile", 0));
             out.writeObject(profile);
             out.close();
         } catch (IOException e) {
-            Logger.log("save profile: " + e);
+            Logger.log("save: " + e);
         }
     }
 
@@ -98,7 +93,7 @@ public class GameManager {
         selectedThan = than;
     }
 
-    /** Uses up one try when role 3 is played without being owned. */
+    /** Playing role 3 unowned uses up a try. */
     public static void startGame() {
         if (selectedThan == 3 && !profile.thanIds.contains(3) && profile.tryThan4Num > 0) {
             profile.tryThan4Num--;
@@ -106,11 +101,11 @@ public class GameManager {
         }
     }
 
-    /** The end of a game, called by the play scene: adds it to the stats and opens the end layer. */
+    /** Called by the play scene at the end of a game. */
     public static void gameOver(int score, int perfect) {
         session.score = score;
         OUserStat stat = profile.stat;
-        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         if (!today.equals(stat.day)) {
             stat.day = today;
             stat.played.today = stat.bestScore.today = stat.score.today = stat.perfect.today = 0;
@@ -128,15 +123,14 @@ public class GameManager {
         EventBus.post(-2002, id);
     }
 
-    /** Sends the session's score; 20001 brings the percent of players it beats. */
     public static void refreshRank() {
-        request("score?score=" + session.score + "&role=" + session.roleId + uuidQuery(),
+        request("score?score=" + session.score + "&role=" + session.roleId,
                 json -> EventBus.post(20001, (float) json.getDouble("percent")));
     }
 
-    /** 20002 brings the top rows, or with mine the rows around the player. */
+    /** The top rows, or those around the player. */
     public static void loadRank(boolean mine) {
-        request("rank?mine=" + (mine ? 1 : 0) + uuidQuery(), json -> {
+        request("rank?mine=" + (mine ? 1 : 0), json -> {
             JSONArray items = json.getJSONArray("items");
             rankItems = new ArrayList<ORankItem>();
             for (int n = 0; n < items.length(); n++) {
@@ -157,8 +151,7 @@ public class GameManager {
         rankItems = null;
     }
 
-    /** Creates the user on the rank server; 20003 follows. */
-    public static void createUser(final String name) {
+    public static void createUser(String name) {
         request("create?name=" + Uri.encode(name), json -> {
             profile.uuid = json.getString("uuid");
             profile.name = name;
@@ -167,29 +160,21 @@ public class GameManager {
         });
     }
 
-    /** Renames the user; 20004 follows. */
-    public static void setPlayerName(final String name) {
-        request("rename?name=" + Uri.encode(name) + uuidQuery(), json -> {
+    public static void setPlayerName(String name) {
+        request("rename?name=" + Uri.encode(name), json -> {
             profile.name = name;
             save();
             EventBus.post(20004);
         });
     }
 
-    private static String uuidQuery() {
-        return profile.uuid == null ? "" : "&uuid=" + Uri.encode(profile.uuid);
-    }
-
     private interface Answer {
         void onAnswer(JSONObject json) throws JSONException;
     }
 
-    /**
-     * Asks the rank server off the main thread and hands its answer on the main thread later.
-     * No connection posts 10001, an error answer 10002.
-     */
-    private static void request(String path, final Answer answer) {
-        final String url = Config.get("RANK_URL") + path;
+    /** Off the main thread; the answer comes on it later. No connection posts 10001, an error 10002. */
+    private static void request(String call, Answer answer) {
+        String url = Config.get("RANK_URL") + call + (profile.uuid == null ? "" : "&uuid=" + profile.uuid);
         new Thread(() -> {
             String body = null;
             int failure = 10002;
@@ -204,8 +189,8 @@ public class GameManager {
             } catch (IOException e) {
                 failure = 10001;
             }
-            final String answerBody = body;
-            final int failureId = failure;
+            String answerBody = body;
+            int failureId = failure;
             handler.post(() -> {
                 try {
                     if (answerBody != null) {
@@ -213,7 +198,7 @@ public class GameManager {
                         return;
                     }
                 } catch (JSONException e) {
-                    Logger.log("rank answer: " + e);
+                    Logger.log("rank: " + e);
                 }
                 EventBus.post(failureId);
             });
