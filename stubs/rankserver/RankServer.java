@@ -15,15 +15,13 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 /**
- * Stand-in for the game's rank server (not rebuilt), on loopback: players in memory, ranked by best
- * score. Calls, answered in JSON: create?name, rename?uuid&name, score?score&role[&uuid] (the percent
- * of the other players beaten) and rank?mine[&uuid] (the top rows or those around the player, whose
- * own row has uid 0).
+ * Stand-in for the game's rank server (not rebuilt), on loopback, players in memory. Calls,
+ * answered in JSON: create?name, rename?uuid&name, score?score&role[&uuid] (the percent of the
+ * other players beaten), rank?mine[&uuid] (the top rows or those around the player, whose row has uid 0).
  */
 public class RankServer {
 
     private static class Player {
-        int uid;
         String uuid = UUID.randomUUID().toString();
         String name;
         int best;
@@ -45,7 +43,6 @@ public class RankServer {
 
     public synchronized String add(String name, int best) {
         Player player = new Player();
-        player.uid = players.size() + 1;
         player.name = name;
         player.best = best;
         players.add(player);
@@ -73,12 +70,11 @@ public class RankServer {
             me = player.uuid.equals(call.getQueryParameter("uuid")) ? player : me;
         }
         JSONObject answer = new JSONObject();
-        String path = call.getPath();
-        if (path.equals("/create")) {
+        if (call.getPath().equals("/create")) {
             answer.put("uuid", add(call.getQueryParameter("name"), 0));
-        } else if (path.equals("/rename")) {
+        } else if (call.getPath().equals("/rename")) {
             me.name = call.getQueryParameter("name");
-        } else if (path.equals("/score")) {
+        } else if (call.getPath().equals("/score")) {
             int score = Integer.parseInt(call.getQueryParameter("score"));
             int beaten = 0;
             for (Player player : players) {
@@ -90,19 +86,17 @@ public class RankServer {
                 me.best = score;
                 me.role = Integer.parseInt(call.getQueryParameter("role"));
             }
-        } else if (path.equals("/rank")) {
+        } else {
             ArrayList<Player> ranked = new ArrayList<Player>(players);
             ranked.sort((a, b) -> b.best - a.best);
             int from = "1".equals(call.getQueryParameter("mine")) ? Math.max(0, ranked.indexOf(me) - 5) : 0;
             JSONArray items = new JSONArray();
             for (int n = from; n < Math.min(ranked.size(), from + 10); n++) {
                 Player player = ranked.get(n);
-                items.put(new JSONObject().put("rank", n + 1).put("uid", player == me ? 0 : player.uid)
+                items.put(new JSONObject().put("rank", n + 1).put("uid", player == me ? 0 : players.indexOf(player) + 1)
                         .put("name", player.name).put("bestScore", player.best).put("roleId", player.role));
             }
             answer.put("items", items);
-        } else {
-            throw new IllegalArgumentException(path);
         }
         return answer;
     }

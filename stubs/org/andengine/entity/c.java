@@ -22,7 +22,6 @@ public class c {
         modifiers.add(modifier);
     }
 
-    /** One frame of the modifiers; finished ones are dropped. */
     public void update(float delta) {
         for (i<c> modifier : new ArrayList<i<c>>(modifiers)) {
             if (modifier.update(delta, this)) {

@@ -40,7 +40,6 @@ public class Engine implements Runnable {
         return instance;
     }
 
-    /** One frame. */
     @Override
     public void run() {
         long now = SystemClock.uptimeMillis();

@@ -8,18 +8,10 @@ import cn.stgame.engine.utils.Logger;
 public class SoundManager {
 
     private static final SoundManager instance = new SoundManager();
-    private boolean enabled = true;
+    public boolean enabled = true;
 
     public static SoundManager getInstance() {
         return instance;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     /** Plays a sound asset, unless sound is off. */
@@ -28,7 +20,7 @@ public class SoundManager {
             if (enabled) {
                 AssetFileDescriptor fd = Engine.get().context.getAssets().openFd(path);
                 MediaPlayer player = new MediaPlayer();
-                player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                player.setDataSource(fd);
                 player.setOnCompletionListener(MediaPlayer::release);
                 player.prepare();
                 player.start();

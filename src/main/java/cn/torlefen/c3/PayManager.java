@@ -5,10 +5,7 @@ import cn.torlefen.c3.constant.Config;
 import cn.torlefen.c3.screen.layer.GameManager;
 import com.celtgame.sdk.CeltAgent;
 
-/**
- * 支付管理
- * A pay type is a role's id + 1; 5 is the first-pay pack.
- */
+/** A pay type is a role's id + 1, or 5 for the first-pay pack. */
 public class PayManager {
 
     public static boolean isFreeMode() {

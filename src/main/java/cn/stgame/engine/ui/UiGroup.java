@@ -15,7 +15,7 @@ public class UiGroup extends UiElement {
 
     private final ArrayList<UiElement> children = new ArrayList<UiElement>();
 
-    /** Builds a layout: each element is [name, x, y, width, height] and its text or its children. */
+    /** Builds a layout: each element is [name, x, y, width, height] (a button's place) and its text or its children. */
     public void load(String file, String name) {
         try {
             InputStream in = Engine.get().context.getAssets().open(file);
@@ -29,12 +29,15 @@ public class UiGroup extends UiElement {
     private void build(JSONArray items) throws Exception {
         for (int n = 0; n < items.length(); n++) {
             JSONArray item = items.getJSONArray(n);
-            Object content = item.opt(5);
+            boolean placed = item.opt(1) instanceof Number;
+            Object content = item.opt(placed ? 5 : 1);
             UiGroup child = content instanceof String ? new UiText() : new UiGroup();
             child.name = item.getString(0);
-            child.setX(item.getInt(1));
-            child.setY(item.getInt(2));
-            child.setSize(item.getInt(3), item.getInt(4));
+            if (placed) {
+                child.setX(item.getInt(1));
+                child.setY(item.getInt(2));
+                child.setSize(item.getInt(3), item.getInt(4));
+            }
             if (content instanceof String) {
                 ((UiText) child).setText((String) content);
             } else if (content != null) {
@@ -65,7 +68,6 @@ public class UiGroup extends UiElement {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Depth first. */
     public ArrayList<UiGroup> findAll(String name) {
         ArrayList<UiGroup> found = new ArrayList<UiGroup>();
         for (UiElement child : children) {
@@ -107,7 +109,6 @@ public class UiGroup extends UiElement {
         }
     }
 
-    /** The top-most child first. */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         for (int n = children.size() - 1; n >= 0; n--) {

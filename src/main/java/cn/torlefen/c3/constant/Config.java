@@ -6,10 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-/**
- * 配置
- * The settings of assets/config.properties.
- */
 public class Config {
 
     public static final Properties values = new Properties();

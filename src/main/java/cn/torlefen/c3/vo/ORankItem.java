@@ -1,8 +1,5 @@
 package cn.torlefen.c3.vo;
 
-/**
- * One row of the rank list; uid 0 is the player's own row.
- */
 public class ORankItem {
 
     public int rank;

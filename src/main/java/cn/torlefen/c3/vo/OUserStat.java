@@ -2,10 +2,6 @@ package cn.torlefen.c3.vo;
 
 import java.io.Serializable;
 
-/**
- * 个人统计
- * Each value today and in total.
- */
 public class OUserStat implements Serializable {
 
     public static class Item implements Serializable {

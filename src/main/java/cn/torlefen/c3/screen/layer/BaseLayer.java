@@ -1,9 +1,7 @@
 package cn.torlefen.c3.screen.layer;
 
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 
-import cn.stgame.engine.Engine;
 import cn.stgame.engine.core.EventBus;
 import cn.stgame.engine.core.EventListener;
 import cn.stgame.engine.ui.UiElement;
@@ -12,24 +10,13 @@ import cn.stgame.engine.ui.UiText;
 
 import java.util.ArrayList;
 
-/**
- * 视图基类
- * Buttons, events and texts of a layer.
- */
 public class BaseLayer extends UiGroup implements EventListener {
 
-    /** Full screen; LayerManager attaches and detaches it beside the layer. */
+    /** LayerManager attaches and detaches it beside the layer. */
     public final UiElement background = new UiElement();
-    /** Set by the back key. */
     protected boolean closeRequested;
     private final ArrayList<Integer> eventIds = new ArrayList<Integer>();
 
-    public BaseLayer() {
-        DisplayMetrics screen = Engine.get().context.getResources().getDisplayMetrics();
-        background.setSize(screen.widthPixels, screen.heightPixels);
-    }
-
-    /** Makes an element a button for onClick. */
     protected void bind(String name) {
         bind(name, this);
     }
@@ -38,7 +25,7 @@ public class BaseLayer extends UiGroup implements EventListener {
         group.find(name).clickListener = this;
     }
 
-    /** Hands the event to onMessage until the layer is destroyed. */
+    /** onMessage takes the event until the layer is destroyed. */
     protected void listen(int eventId) {
         eventIds.add(eventId);
         EventBus.register(eventId, this);

@@ -12,13 +12,13 @@ import cn.torlefen.c3.constant.Config;
 import cn.torlefen.c3.vo.ORankItem;
 import cn.torlefen.c3.vo.OUserStat;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -27,10 +27,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Scanner;
 
-/**
- * 游戏管理
- * The saved profile, the session, the end of a game, reports and the rank server's calls.
- */
+/** 游戏管理: the saved profile, the session, the end of a game, reports and the rank calls. */
 public class GameManager {
 
     public static final int DEFAULT_PROMO_TYPE = 4;
@@ -39,7 +36,6 @@ public class GameManager {
     public static Session session;
     private static int selectedThan;
     private static ArrayList<ORankItem> rankItems;
-    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static class Profile implements Serializable {
         public String uuid;
@@ -128,19 +124,15 @@ public class GameManager {
                 json -> EventBus.post(20001, (float) json.getDouble("percent")));
     }
 
-    /** The top rows, or those around the player. */
     public static void loadRank(boolean mine) {
         request("rank?mine=" + (mine ? 1 : 0), json -> {
             JSONArray items = json.getJSONArray("items");
             rankItems = new ArrayList<ORankItem>();
             for (int n = 0; n < items.length(); n++) {
-                JSONObject item = items.getJSONObject(n);
                 ORankItem rankItem = new ORankItem();
-                rankItem.rank = item.getInt("rank");
-                rankItem.uid = item.getInt("uid");
-                rankItem.name = item.getString("name");
-                rankItem.bestScore = item.getInt("bestScore");
-                rankItem.roleId = item.getInt("roleId");
+                for (Field field : ORankItem.class.getFields()) {
+                    field.set(rankItem, items.getJSONObject(n).get(field.getName()));
+                }
                 rankItems.add(rankItem);
             }
             EventBus.post(20002, rankItems);
@@ -169,38 +161,29 @@ public class GameManager {
     }
 
     private interface Answer {
-        void onAnswer(JSONObject json) throws JSONException;
+        void onAnswer(JSONObject json) throws Exception;
     }
 
     /** Off the main thread; the answer comes on it later. No connection posts 10001, an error 10002. */
     private static void request(String call, Answer answer) {
         String url = Config.get("RANK_URL") + call + (profile.uuid == null ? "" : "&uuid=" + profile.uuid);
         new Thread(() -> {
-            String body = null;
-            int failure = 10002;
+            String body;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(5000);
-                connection.setReadTimeout(5000);
-                if (connection.getResponseCode() == 200) {
-                    body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-                }
-                connection.disconnect();
+                body = connection.getResponseCode() != 200 ? ""
+                        : new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
             } catch (IOException e) {
-                failure = 10001;
+                body = null;
             }
             String answerBody = body;
-            int failureId = failure;
-            handler.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 try {
-                    if (answerBody != null) {
-                        answer.onAnswer(new JSONObject(answerBody));
-                        return;
-                    }
-                } catch (JSONException e) {
+                    answer.onAnswer(new JSONObject(answerBody));
+                } catch (Exception e) {
                     Logger.log("rank: " + e);
+                    EventBus.post(answerBody == null ? 10001 : 10002);
                 }
-                EventBus.post(failureId);
             });
         }).start();
     }

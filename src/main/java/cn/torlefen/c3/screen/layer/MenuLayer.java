@@ -5,10 +5,7 @@ import cn.stgame.engine.core.EventBus;
 import cn.stgame.engine.ui.UiElement;
 import org.andengine.input.touch.a;
 
-/**
- * 菜单视图
- * The sound switch and the rank and stats buttons of the start and end layers.
- */
+/** The sound switch and the rank and stats buttons of the start and end layers. */
 public class MenuLayer extends BaseLayer {
 
     @Override
@@ -24,7 +21,7 @@ public class MenuLayer extends BaseLayer {
     public void onClick(UiElement e, a t) {
         super.onClick(e, t);
         if (e.name.equals("btnSound")) { //声音开关
-            SoundManager.getInstance().setEnabled(!SoundManager.getInstance().isEnabled());
+            SoundManager.getInstance().enabled = !SoundManager.getInstance().enabled;
             showSound();
         } else if (e.name.equals("btnRank")) { //排行榜
             EventBus.post(1004);
@@ -33,8 +30,7 @@ public class MenuLayer extends BaseLayer {
         }
     }
 
-    /** Frame 0: sound on, 1: off. */
     private void showSound() {
-        find("btnSound").showFrame(SoundManager.getInstance().isEnabled() ? 0 : 1);
+        find("btnSound").showFrame(SoundManager.getInstance().enabled ? 0 : 1);
     }
 }

@@ -5,10 +5,7 @@ import org.andengine.entity.text.b;
 
 import java.util.ArrayList;
 
-/**
- * 文字视图
- * A shown text fades in and joins texts when its fade starts.
- */
+/** A shown text joins texts when its fade-in starts. */
 public class TextLayer extends BaseLayer {
 
     final ArrayList<b> texts = new ArrayList<b>();
