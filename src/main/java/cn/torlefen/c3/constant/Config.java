@@ -22,7 +22,7 @@ public class Config {
     }
 
     public static int getInt(String key) {
-        return Integer.parseInt(values.getProperty(key).trim());
+        return Integer.parseInt(get(key));
     }
 
     public static String get(String key) {
