@@ -45,7 +45,9 @@ public class Engine implements Runnable {
         long now = SystemClock.uptimeMillis();
         root.update((now - lastFrame) / 1000f);
         lastFrame = now;
-        handler.postDelayed(this, 16);
+        if (instance == this) {
+            handler.postDelayed(this, 16);
+        }
     }
 
     public void toast(String text) {
