@@ -17,7 +17,7 @@ public class PayManager {
     }
 
     public static boolean isPaid(int type) {
-        return type == 5 ? GameManager.profile.hasBuyFrist : GameManager.profile.thanIds.contains(type - 1);
+        return type == 5 ? GameManager.profile.hasBuyFrist : GameManager.profile.roleIds.contains(type - 1);
     }
 
     /** An eventId above 0 opens that layer first (1001: the promotion); else payment starts. */
@@ -34,7 +34,7 @@ public class PayManager {
             if (paid && type == 5) {
                 GameManager.profile.hasBuyFrist = true;
             } else if (paid) {
-                GameManager.profile.thanIds.add(type - 1);
+                GameManager.profile.roleIds.add(type - 1);
             }
             GameManager.save();
             EventBus.post(type == 5 ? 50002 : 50001, paid);

@@ -34,7 +34,7 @@ public class GameManager {
 
     public static Profile profile;
     public static Session session;
-    private static int selectedThan;
+    private static int selectedRole;
     private static ArrayList<ORankItem> rankItems;
 
     public static class Profile implements Serializable {
@@ -43,8 +43,8 @@ public class GameManager {
         public int bestScore;
         public int sceneId;
         public boolean hasBuyFrist;
-        public ArrayList<Integer> thanIds = new ArrayList<Integer>(Arrays.asList(0));
-        public int tryThan4Num = 3;
+        public ArrayList<Integer> roleIds = new ArrayList<Integer>(Arrays.asList(0));
+        public int tryRole4Num = 3;
         public OUserStat stat = new OUserStat();
     }
 
@@ -69,7 +69,7 @@ public class GameManager {
         session = new Session();
         EventListener newSession = (eventId, data) -> {
             session = new Session();
-            session.roleId = selectedThan;
+            session.roleId = selectedRole;
         };
         EventBus.register(2001, newSession);
         EventBus.register(2004, newSession);
@@ -85,14 +85,14 @@ public class GameManager {
         }
     }
 
-    public static void selectThan(int than) {
-        selectedThan = than;
+    public static void selectRole(int role) {
+        selectedRole = role;
     }
 
     /** Playing role 3 unowned uses up a try. */
     public static void startGame() {
-        if (selectedThan == 3 && !profile.thanIds.contains(3) && profile.tryThan4Num > 0) {
-            profile.tryThan4Num--;
+        if (selectedRole == 3 && !profile.roleIds.contains(3) && profile.tryRole4Num > 0) {
+            profile.tryRole4Num--;
             save();
         }
     }

@@ -2,7 +2,7 @@ package cn.torlefen.c3.screen.layer;
 
 import cn.torlefen.c3.PayManager;
 import cn.torlefen.c3.constant.Config;
-import cn.torlefen.c3.constant.ThanNames;
+import cn.torlefen.c3.constant.RoleNames;
 import cn.stgame.engine.Engine;
 import cn.stgame.engine.core.EventBus;
 import cn.stgame.engine.ui.UiElement;
@@ -43,7 +43,7 @@ public class PromoLayer extends UiLayer {
             setText("txtPhone","");
         }
         if(1== Config.getInt("HAS_PAY_TITLE")){
-            setText("txtTitle", ThanNames.getTitle(promoType), find("spTitle"));
+            setText("txtTitle", RoleNames.getTitle(promoType), find("spTitle"));
         }else{
             find("spTitle").setVisible(false);
         }

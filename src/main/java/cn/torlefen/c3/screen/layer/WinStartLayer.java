@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class WinStartLayer extends MenuLayer {
 
     private UiGroup switchSprite;
-    private int selectedThan;
+    private int selectedRole;
 
     public WinStartLayer() {
         load("game123/ui.json", "WinStart");
@@ -29,19 +29,19 @@ public class WinStartLayer extends MenuLayer {
         super.onCreate();
         background.setAlpha(0f);
         this.switchSprite = this.find("spSwitch");
-        int than;
+        int role;
         // The random preselect happens only when pay is disabled and a draw in [0, 10000) exceeds
-        // DEFAULT_SUPER_THAN_RATIO. A ratio of 7000 gives about a 30% chance; otherwise than is 0.
+        // DEFAULT_SUPER_THAN_RATIO. A ratio of 7000 gives about a 30% chance; otherwise role is 0.
         if (!PayManager.isPayEnabled() && Math.random() * 10000 > Config.getInt("DEFAULT_SUPER_THAN_RATIO")) {
             //按比例随机预选一个角色
             double random = Math.random();
             // Above 0.66 gives 1, above 0.33 gives 2, and the rest give 3, each about a third.
-            than = random > 0.66f ? 1 : random > 0.33 ? 2 : 3;
+            role = random > 0.66f ? 1 : random > 0.33 ? 2 : 3;
         } else {
-            than = 0;
+            role = 0;
         }
         // This runs before the mode branch below, while both button sets still exist.
-        selectThan(than);
+        selectRole(role);
         bind("btnPlay");
         // Paid mode keeps the four direct-pick buttons and removes the cycle and buy buttons; free
         // mode does the reverse.
@@ -90,15 +90,15 @@ public class WinStartLayer extends MenuLayer {
         super.onMessage(eventId, data);
         switch (eventId) {
             // In free mode this only refreshes the current choice. Otherwise true keeps the
-            // selected than and false falls back to 0, then 2004 is posted and this layer closes.
+            // selected role and false falls back to 0, then 2004 is posted and this layer closes.
             case 50001:
                 if (PayManager.isFreeMode()) {
-                    selectThan(selectedThan);
+                    selectRole(selectedRole);
                 } else {
                     if ((Boolean) data) {
-                        GameManager.selectThan(selectedThan);
+                        GameManager.selectRole(selectedRole);
                     } else {
-                        GameManager.selectThan(0);
+                        GameManager.selectRole(0);
                     }
                     EventBus.post(2004);
                     EventBus.post(1006, this);
@@ -107,7 +107,7 @@ public class WinStartLayer extends MenuLayer {
             case 50002:
                 // Uses the same first-pay rule as onCreate, then refreshes the current selection.
                 find("btnFirstPay").setVisible(1==Config.getInt("HAS_FIRST_PAY")&& !GameManager.profile.hasBuyFrist);
-                selectThan(selectedThan);
+                selectRole(selectedRole);
                 break;
         }
     }
@@ -118,30 +118,29 @@ public class WinStartLayer extends MenuLayer {
         super.onClick(e, t);
         if (e.name.equals("btnSwitch")) {
             // Cycles 0, 1, 2, 3, then back to 0.
-            int nextThan = selectedThan + 1;
-            selectThan(nextThan > 3 ? 0 : nextThan);
+            int nextRole = selectedRole + 1;
+            selectRole(nextRole > 3 ? 0 : nextRole);
         } else if (e.name.equals("btnFirstPay")) {
             PayManager.startPay(5, 0);
         } else if (e.name.equals("btnBuy")) {
-            // Buys the shown frame plus one, the same +1 mapping btnPlay uses with selectedThan.
+            // Buys the shown frame plus one, the same +1 mapping btnPlay uses with selectedRole.
             PayManager.buy(switchSprite.frame + 1, 1001);
         } else if (e.name.equals("btnSwitch1")) {
-            selectThan(1);
+            selectRole(1);
         } else if (e.name.equals("btnSwitch2")) {
-            selectThan(2);
+            selectRole(2);
         } else if (e.name.equals("btnSwitch3")) {
-            selectThan(3);
+            selectRole(3);
         } else if (e.name.equals("btnSwitch4")) {
-            selectThan(0);
+            selectRole(0);
         } else if (e.name.equals("btnPlay")) {
             if (!PayManager.isFreeMode()) { //可付费模式
-                // isThanUnlocked is true for a selection that still needs buying. Paid mode sends
-                // it to payment; any other selection starts the game directly.
-                if (true == isThanUnlocked()) {
+                // Paid mode sends a locked role to payment; any other role starts the game directly.
+                if (true == isRoleLocked()) {
                     if (PayManager.isPayEnabled()) {
-                        PayManager.startPay(selectedThan + 1, 1001);
+                        PayManager.startPay(selectedRole + 1, 1001);
                     } else {
-                        PayManager.buy(selectedThan + 1, 1001);
+                        PayManager.buy(selectedRole + 1, 1001);
                     }
                 } else {
                     GameManager.startGame();
@@ -150,7 +149,7 @@ public class WinStartLayer extends MenuLayer {
                 }
             } else { //不可付费模式
                 // Free mode blocks play on such a selection and shows a toast instead.
-                if (true == isThanUnlocked()) {
+                if (true == isRoleLocked()) {
                     Engine.get().toast("请先购买新角色！");
                 } else {
                     GameManager.startGame();
@@ -161,34 +160,34 @@ public class WinStartLayer extends MenuLayer {
         }
     }
 
-    private void selectThan(int than) {
-        selectedThan = than;
-        switchSprite.showFrame(than);
-        GameManager.selectThan(than);
+    private void selectRole(int role) {
+        selectedRole = role;
+        switchSprite.showFrame(role);
+        GameManager.selectRole(role);
         UiGroup txtPrice = switchSprite.find("txtPrice");
-        txtPrice.setVisible(isThanUnlocked());
+        txtPrice.setVisible(isRoleLocked());
         if (true == PayManager.isFreeMode()) { //不可付费模式
-            switchSprite.find("btnBuy").setVisible(isThanUnlocked());
+            switchSprite.find("btnBuy").setVisible(isRoleLocked());
         }
-        // The try-count label is only updated for than 3; other selections leave it as last set.
-        if (than == 3) {
-            if (-1 == GameManager.profile.thanIds.indexOf(than)
-                    && GameManager.profile.tryThan4Num > 0) { //还有试用次数
+        // The try-count label is only updated for role 3; other selections leave it as last set.
+        if (role == 3) {
+            if (-1 == GameManager.profile.roleIds.indexOf(role)
+                    && GameManager.profile.tryRole4Num > 0) { //还有试用次数
                 switchSprite.find("txtTryNum").setVisible(true);
-                setText("txtTryNum", "还有" + GameManager.profile.tryThan4Num + "次试用", switchSprite);
+                setText("txtTryNum", "还有" + GameManager.profile.tryRole4Num + "次试用", switchSprite);
             } else {
                 switchSprite.find("txtTryNum").setVisible(false);
             }
         }
     }
 
-    private boolean isThanUnlocked() {
-        // True only for a non-zero selection that is absent from thanIds and is not than 3 with
-        // tries left. For example, an unowned than 3 with 2 tries gives false, so it can be
+    private boolean isRoleLocked() {
+        // True only for a non-zero selection that is absent from roleIds and is not role 3 with
+        // tries left. For example, an unowned role 3 with 2 tries gives false, so it can be
         // played.
-        return selectedThan != 0
-                && -1 >= GameManager.profile.thanIds.indexOf(selectedThan)
-                && !(GameManager.profile.tryThan4Num > 0 && 3 == selectedThan); //不是试着玩的三打白骨精
+        return selectedRole != 0
+                && -1 >= GameManager.profile.roleIds.indexOf(selectedRole)
+                && !(GameManager.profile.tryRole4Num > 0 && 3 == selectedRole); //不是试着玩的三打白骨精
     }
 
     @Override

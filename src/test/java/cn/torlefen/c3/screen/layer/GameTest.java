@@ -126,7 +126,7 @@ public class GameTest {
 
     @Test
     public void twoGamesFillTheEndAndStatsLayersAndTheShare() {
-        GameManager.profile.thanIds.add(1);
+        GameManager.profile.roleIds.add(1);
         tap("btnSwitch1");
         tap("btnPlay");
         GameManager.gameOver(120, 6);
