@@ -17,7 +17,7 @@ public class PayManager {
     }
 
     public static boolean isPaid(int type) {
-        return type == 5 ? GameManager.profile.hasBuyFrist : GameManager.profile.roleIds.contains(type - 1);
+        return type == 5 ? GameManager.profile.hasBuyFirst : GameManager.profile.roleIds.contains(type - 1);
     }
 
     /** An eventId above 0 opens that layer first (1001: the promotion); else payment starts. */
@@ -32,7 +32,7 @@ public class PayManager {
     public static void startPay(final int type, int eventId) {
         CeltAgent.getInstance().pay(type, paid -> {
             if (paid && type == 5) {
-                GameManager.profile.hasBuyFrist = true;
+                GameManager.profile.hasBuyFirst = true;
             } else if (paid) {
                 GameManager.profile.roleIds.add(type - 1);
             }

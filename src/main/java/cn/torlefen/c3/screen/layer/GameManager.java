@@ -42,7 +42,7 @@ public class GameManager {
         public String name;
         public int bestScore;
         public int sceneId;
-        public boolean hasBuyFrist;
+        public boolean hasBuyFirst;
         public ArrayList<Integer> roleIds = new ArrayList<Integer>(Arrays.asList(0));
         public int tryRole4Num = 3;
         public OUserStat stat = new OUserStat();

@@ -60,7 +60,7 @@ public class WinStartLayer extends MenuLayer {
             bind("btnSwitch", switchSprite);
             bind("btnBuy", switchSprite);
         }
-        if (1 == Config.getInt("HAS_FIRST_PAY") && !GameManager.profile.hasBuyFrist) {
+        if (1 == Config.getInt("HAS_FIRST_PAY") && !GameManager.profile.hasBuyFirst) {
             find("btnFirstPay").setVisible(true);
             bind("btnFirstPay");
         } else {
@@ -106,7 +106,7 @@ public class WinStartLayer extends MenuLayer {
                 break;
             case 50002:
                 // Uses the same first-pay rule as onCreate, then refreshes the current selection.
-                find("btnFirstPay").setVisible(1==Config.getInt("HAS_FIRST_PAY")&& !GameManager.profile.hasBuyFrist);
+                find("btnFirstPay").setVisible(1==Config.getInt("HAS_FIRST_PAY")&& !GameManager.profile.hasBuyFirst);
                 selectRole(selectedRole);
                 break;
         }
