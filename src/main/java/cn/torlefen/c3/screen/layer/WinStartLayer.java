@@ -136,7 +136,7 @@ public class WinStartLayer extends MenuLayer {
         } else if (e.name.equals("btnPlay")) {
             if (!PayManager.isFreeMode()) { //可付费模式
                 // Paid mode sends a locked role to payment; any other role starts the game directly.
-                if (true == isRoleLocked()) {
+                if (isRoleLocked()) {
                     if (PayManager.isPayEnabled()) {
                         PayManager.startPay(selectedRole + 1, 1001);
                     } else {
@@ -149,7 +149,7 @@ public class WinStartLayer extends MenuLayer {
                 }
             } else { //不可付费模式
                 // Free mode blocks play on such a selection and shows a toast instead.
-                if (true == isRoleLocked()) {
+                if (isRoleLocked()) {
                     Engine.get().toast("请先购买新角色！");
                 } else {
                     GameManager.startGame();
@@ -166,12 +166,12 @@ public class WinStartLayer extends MenuLayer {
         GameManager.selectRole(role);
         UiGroup txtPrice = switchSprite.find("txtPrice");
         txtPrice.setVisible(isRoleLocked());
-        if (true == PayManager.isFreeMode()) { //不可付费模式
+        if (PayManager.isFreeMode()) { //不可付费模式
             switchSprite.find("btnBuy").setVisible(isRoleLocked());
         }
         // The try-count label is only updated for role 3; other selections leave it as last set.
         if (role == 3) {
-            if (-1 == GameManager.profile.roleIds.indexOf(role)
+            if (!GameManager.profile.roleIds.contains(role)
                     && GameManager.profile.tryRole4Num > 0) { //还有试用次数
                 switchSprite.find("txtTryNum").setVisible(true);
                 setText("txtTryNum", "还有" + GameManager.profile.tryRole4Num + "次试用", switchSprite);
@@ -186,7 +186,7 @@ public class WinStartLayer extends MenuLayer {
         // tries left. For example, an unowned role 3 with 2 tries gives false, so it can be
         // played.
         return selectedRole != 0
-                && -1 >= GameManager.profile.roleIds.indexOf(selectedRole)
+                && !GameManager.profile.roleIds.contains(selectedRole)
                 && !(GameManager.profile.tryRole4Num > 0 && 3 == selectedRole); //不是试着玩的三打白骨精
     }
 
