@@ -31,7 +31,7 @@ public class PromoLayer extends UiLayer {
         bind("btnClose");
         bind("btnOK_1");
         bind("btnOK_2");
-        showFrame(promoType == 0 ? 0:promoType);
+        showFrame(promoType);
         // Both buttons switch to the purchase label only when this type is unpaid and payment is
         // enabled. Otherwise the layout's labels stay.
         if(!PayManager.isPaid(promoType) && PayManager.isPayEnabled()){ //可以付费的情况
@@ -61,11 +61,7 @@ public class PromoLayer extends UiLayer {
         Logger.log(e.name.substring(0, 5));
         super.onClick(e, t);
         if (e.name.equals("btnClose")) { //跳过
-            if (Engine.debug && !Engine.offline) {
-                GameManager.report(30002);
-            } else {
-                GameManager.report(30002);
-            }
+            GameManager.report(30002);
             EventBus.post(1006, this);
         }else if(e.name.substring(0, 5).equals("btnOK")){ //购买
             if (Engine.debug && !Engine.offline) {
