@@ -52,9 +52,8 @@ public class WinEndLayer extends MenuLayer {
     public void onMessage(int eventId, Object data) {
         super.onMessage(eventId, data);
         if (eventId == 20001) {
-            // data must be a Float. The cast truncates toward zero, so 87.9 shows as 87.
-            float p = (Float) data;
-            rank = (int) (p / 1.0f);
+            // data must be a Float; intValue truncates toward zero, so 87.9 shows as 87.
+            rank = ((Float) data).intValue();
             setText("txtRank", "超越全国" + rank + "%的玩家");
         }
     }

@@ -74,8 +74,7 @@ public class WinRankLayer extends UiLayer {
                 Engine.get().toast("网络异常，无法读取数据");
                 break;
             case 20002:
-                ArrayList<ORankItem> items = (ArrayList<ORankItem>) data;
-                showRankItems(items);
+                showRankItems((ArrayList<ORankItem>) data);
                 break;
             case 20003:
                 GameManager.loadRank(showMine);
