@@ -53,8 +53,8 @@ public class WinStatLayer extends BaseLayer {
     }
 
     private void showFloatStat(UiGroup group, float todayValue, float totalValue, String title, int digs) {
-        setText("value_0", "" + Formats.format(todayValue, digs), group);
-        setText("value_1", "" + Formats.format(totalValue, digs), group);
+        setText("value_0", Formats.format(todayValue, digs), group);
+        setText("value_1", Formats.format(totalValue, digs), group);
         setStatTitle(group, title);
     }
 
